@@ -1,0 +1,5 @@
+package selnelix.core.interfaces;
+
+public interface Consumer<T> {
+    void accept(T t);
+}
