@@ -52,6 +52,13 @@ fun awaitStarted(): Intent? {
     return null
 }
 
+/** The texts a view shows, in order. */
+fun texts(view: View): List<CharSequence> = when (view) {
+    is TextView -> listOf(view.text).filter { it.isNotEmpty() }
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
 @RunWith(RobolectricTestRunner::class)
 class ExampleHost {
     @Test
@@ -80,11 +87,5 @@ class ExampleHost {
                 awaitStarted()
             } else null
         }
-    }
-
-    private fun texts(view: View): List<CharSequence> = when (view) {
-        is TextView -> listOf(view.text).filter { it.isNotEmpty() }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -1,6 +1,6 @@
 /*
- * The plug-in side's door to the plug-in manager: builds it once through the factory that the
- * host and Shadow agree on, then hands each enter request to it.
+ * The plug-in side's door to the plug-in manager: builds it once for the application, through the
+ * factory that the host and Shadow agree on, then hands each enter request to it.
  */
 package selnelix.core.shadow;
 
@@ -14,6 +14,7 @@ import com.tencent.shadow.dynamic.impl.ManagerFactoryImpl;
 public final class Shadow {
     private static final Shadow INSTANCE = new Shadow();
     private PluginManagerImpl mPluginManager;
+    private Context mApplication;
 
     public static Shadow singleton() {
         return INSTANCE;
@@ -21,8 +22,9 @@ public final class Shadow {
 
     public void enter(Context context, long fromId, Bundle bundle, EnterCallback callback) {
         synchronized (this) {
-            if (mPluginManager == null) {
-                mPluginManager = new ManagerFactoryImpl().buildManager(context.getApplicationContext());
+            if (mPluginManager == null || mApplication != context.getApplicationContext()) {
+                mApplication = context.getApplicationContext();
+                mPluginManager = new ManagerFactoryImpl().buildManager(mApplication);
             }
         }
         mPluginManager.enter(context, fromId, bundle, callback);
