@@ -53,8 +53,8 @@ fun awaitStarted(): Intent? {
 }
 
 /** The texts a view shows, in order. */
-fun texts(view: View): List<CharSequence> = when (view) {
-    is TextView -> listOf(view.text).filter { it.isNotEmpty() }
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
     is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }

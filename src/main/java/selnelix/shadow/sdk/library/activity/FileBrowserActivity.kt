@@ -225,7 +225,7 @@ class FileBrowserActivity : ShadowActivity() {
         // Remove every breadcrumb after the clicked one
         var find = false
         val ar = ArrayList<View>()
-        for(i in 0..findViewById<LinearLayout>(R.id.filedirs).childCount) {
+        for(i in 0 until findViewById<LinearLayout>(R.id.filedirs).childCount) {
             val c = findViewById<LinearLayout>(R.id.filedirs).getChildAt(i)
             if(find) ar.add(c)
             if(c==view) find = true
