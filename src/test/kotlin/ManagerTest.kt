@@ -69,7 +69,7 @@ class ManagerTest {
         assertThrows(NullPointerException::class.java) { enter(1003, null) }
         assertThrows(IllegalArgumentException::class.java) { enter(1001, null, activity = "selnelix.X") }
         enter(1003, null, activity = "selnelix.X")
-        assertFalse(closed.await(1, TimeUnit.SECONDS))
+        assertTrue(closed.await(5, TimeUnit.SECONDS))
     }
 
     @Test

@@ -148,12 +148,10 @@ public class OkPluginManager extends FastPluginManager {
                     }
                     startPluginActivity(installedPlugin, partKey, pluginIntent);
                 } catch (Exception e) {
-                    // Any failure is rethrown on the worker thread, so it is not delivered to the
-                    // caller and onCloseLoadingView is skipped.
-                    throw new RuntimeException(e);
+                    // A failure is printed, as in onLoad, rather than thrown on the worker thread.
+                    e.printStackTrace();
                 }
-                // The loading view is closed only once the activity start call has returned
-                // without throwing.
+                // The loading view is closed once the activity start call has returned or failed.
                 if (callback != null) {
                     callback.onCloseLoadingView();
                 }
