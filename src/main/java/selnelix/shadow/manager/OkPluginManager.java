@@ -69,8 +69,7 @@ public class OkPluginManager extends FastPluginManager {
     @Override
     protected String getPluginProcessServiceName(String partKey) {
         // partKey is not passed on, so every part gets the same service class name.
-        String processService = Globals.system("system.shadow.process.name", "selnelix.core.shadow.OkProcessService");
-        return processService;
+        return Globals.system("system.shadow.process.name", "selnelix.core.shadow.OkProcessService");
     }
 
 
@@ -93,7 +92,6 @@ public class OkPluginManager extends FastPluginManager {
     private void onLoad(Context context, Bundle bundle, EnterCallback callback) {
         String pluginZipPath = bundle.getString("plugin_zip_path");
         String partKey = bundle.getString("plugin_part_key");
-        Bundle extras = bundle.getBundle("plugin_extras");
         try {
             // Installing must come first because loadClass needs the UUID that the install assigns
             // to the plugin.
@@ -116,7 +114,7 @@ public class OkPluginManager extends FastPluginManager {
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
-        } catch (com.tencent.shadow.dynamic.host.FailedException e) {
+        } catch (FailedException e) {
             e.printStackTrace();
         }
     }

@@ -16,7 +16,6 @@ import selnelix.shadow.manager.OkPluginManager;
  */
 public final class ManagerFactoryImpl implements ManagerFactory {
     public PluginManagerImpl buildManager(Context context) {
-        final OkPluginManager okPluginManager = new OkPluginManager(context);
-        return okPluginManager;
+        return new OkPluginManager(context);
     }
 }
