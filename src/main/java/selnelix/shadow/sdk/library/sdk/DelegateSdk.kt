@@ -55,9 +55,8 @@ class DelegateSdk : IShadowSdk {
                 .request(parameter)
                 .response(null)
                 .build(InitEvent::class.java)
-            // The built InitEvent is cast to IReceiver.IEvent for the consumer, and a null
-            // callback skips delivery.
-            callback?.accept(event as IReceiver.IEvent)
+            // A null callback skips delivery.
+            callback?.accept(event)
         }
     }
 
