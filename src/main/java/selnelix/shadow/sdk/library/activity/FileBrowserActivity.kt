@@ -118,7 +118,6 @@ class FileBrowserActivity : ShadowActivity() {
     internal fun initialize(file: File){
         currentFile = file
         val context = ShadowCompat.applicationContext()
-        val dataDir = context.filesDir.parentFile
         val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
                 val view = LayoutInflater.from(this@FileBrowserActivity).inflate(R.layout.view_holder_list_file_browser, parent, false)
@@ -140,7 +139,7 @@ class FileBrowserActivity : ShadowActivity() {
                 if(f.isDirectory){
                     holder.itemView.findViewById<ImageView>(R.id.fileType).visibility = View.VISIBLE
                     holder.itemView.findViewById<ImageView>(R.id.fileIcon).setImageResource(R.mipmap.file_ic_document)
-                    holder.itemView.findViewById<TextView>(R.id.fileDescView).text = "${f.list().size.toString()}项  |  ${SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(f.lastModified())}"
+                    holder.itemView.findViewById<TextView>(R.id.fileDescView).text = "${f.list().size}项  |  ${SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(f.lastModified())}"
                 }
                 holder.itemView.findViewById<View>(R.id.fileDivider).visibility = View.VISIBLE
                 // The last row hides its divider. INVISIBLE, unlike GONE, keeps the space the
@@ -188,25 +187,25 @@ class FileBrowserActivity : ShadowActivity() {
         val context = ShadowCompat.applicationContext()
         val dataDir = context.filesDir.parentFile
         val packageName = context.packageName
-        val rootTv = TextView(this)
-        rootTv.textSize = 14f
-        rootTv.setTextColor(0xFF333333.toInt())
-        rootTv.gravity = Gravity.CENTER
+        val dirTv = TextView(this)
+        dirTv.textSize = 14f
+        dirTv.setTextColor(0xFF333333.toInt())
+        dirTv.gravity = Gravity.CENTER
         if(findViewById<LinearLayout>(R.id.filedirs).childCount==0){
-            rootTv.text = packageName
-            rootTv.tag = dataDir
-            findViewById<LinearLayout>(R.id.filedirs).addView(rootTv, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
+            dirTv.text = packageName
+            dirTv.tag = dataDir
+            findViewById<LinearLayout>(R.id.filedirs).addView(dirTv, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
         }else{
             val arr = ImageView(this)
             arr.setImageResource(R.mipmap.back_grey)
             arr.setPadding(DimenUtils.dp(2f), 0, DimenUtils.dp(2f), 0)
             arr.rotation = 180f
             findViewById<LinearLayout>(R.id.filedirs).addView(arr, DimenUtils.dp(17f), DimenUtils.dp(13f))
-            rootTv.text = file.name
-            rootTv.tag = file
-            findViewById<LinearLayout>(R.id.filedirs).addView(rootTv, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
+            dirTv.text = file.name
+            dirTv.tag = file
+            findViewById<LinearLayout>(R.id.filedirs).addView(dirTv, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
         }
-        rootTv.setOnClickListener {
+        dirTv.setOnClickListener {
             openDir(it.tag as File, it)
         }
         (findViewById<LinearLayout>(R.id.filedirs).parent as HorizontalScrollView?)?.let { sv->
